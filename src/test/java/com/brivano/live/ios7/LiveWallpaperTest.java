@@ -20,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,7 +136,7 @@ public class LiveWallpaperTest {
 		assertEquals(0, ((ArrayList<?>) field("mElementList2")).size());
 		assertEquals(1, ((ArrayList<?>) field("mElementList3")).size());
 		assertEquals(5, ((ArrayList<?>) field("mStarList")).size());
-		assertEquals(java.util.Arrays.asList(2), field("bg_int"));
+		assertEquals(Arrays.asList(2), field("bg_int"));
 		frames(5);
 		assertEquals(R.drawable.bg003, background(engine.mBitmap));
 	}
