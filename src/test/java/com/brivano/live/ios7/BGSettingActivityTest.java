@@ -1,6 +1,7 @@
 package com.brivano.live.ios7;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -35,9 +36,9 @@ public class BGSettingActivityTest {
 		assertEquals(DateStorage.BGLIST.length, list.getAdapter().getCount());
 		for (int i = 0; i < list.getChildCount(); i++) {
 			ImageView preview = list.getChildAt(i).findViewById(R.id.ItemImage);
-			android.graphics.Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+			Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
 			assertEquals(activity.screenWidth, shown.getWidth());
-			assertEquals(DateStorage.BGLIST[i], shadowOf(shadowOf(shown).getCreatedFromBitmap()).getCreatedFromResId());
+			assertEquals(DateStorage.BGLIST[i], LiveWallpaperTest.background(shown));
 		}
 
 		View mark = list.getChildAt(1).findViewById(R.id.ItemSelect);

@@ -70,7 +70,8 @@ public class LiveWallpaperTest {
 		return drawn().split("Bitmap at \\(", -1).length - 1;
 	}
 
-	private static int background(Bitmap scaled) {
+	/** The resource that a scaled background was decoded from. */
+	static int background(Bitmap scaled) {
 		return shadowOf(shadowOf(scaled).getCreatedFromBitmap()).getCreatedFromResId();
 	}
 
