@@ -50,7 +50,7 @@ public class DateStorage {
 	public static int nextRandomInt(int max) {
 		int i = RANDOM.nextInt();
 		if (i < 0) {
-			i = -i;
+			i = -(i % max);
 		}
 		return i % max;
 	}

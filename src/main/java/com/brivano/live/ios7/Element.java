@@ -8,6 +8,9 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * A sprite that moves across an mWidth by mHeight area, fades in and out, and optionally rotates
  * about its centre.
@@ -80,7 +83,11 @@ public class Element {
 
 	public void setElementBitmap(String path) {
 
-		bmp = BitmapFactory.decodeStream(getClass().getResourceAsStream(path));
+		try (InputStream is = getClass().getResourceAsStream(path)) {
+			bmp = BitmapFactory.decodeStream(is);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		// Tenths from 0.0 to 1.0; values below 0.5 are lifted by 0.5 (0.3 becomes 0.8), so the
 		// final scale is 0.5..1.0.
 		float scale = DateStorage.nextRandomInt(11) / 10.0F;

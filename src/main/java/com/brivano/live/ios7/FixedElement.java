@@ -7,6 +7,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * A sprite drawn at a set position plus a horizontal offset, fading in and out and optionally
  * rotating.
@@ -83,7 +86,11 @@ public class FixedElement {
 
 	public void setElementBitmap(String path) {
 
-		bmp = BitmapFactory.decodeStream(getClass().getResourceAsStream(path));
+		try (InputStream is = getClass().getResourceAsStream(path)) {
+			bmp = BitmapFactory.decodeStream(is);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		eWidth = bmp.getWidth();
 		eHeight = bmp.getHeight();
 	}
@@ -120,7 +127,7 @@ public class FixedElement {
 				+ eWidth, (int) Y + eHeight);
 		canvas.save();
 
-		canvas.rotate(rota, ((int) X) + eWidth / 2, ((int) Y) + eHeight / 2);
+		canvas.rotate(rota, ((int) X) + OffsetX + eWidth / 2, ((int) Y) + eHeight / 2);
 
 		canvas.drawBitmap(bmp, null, destRect, paint);
 

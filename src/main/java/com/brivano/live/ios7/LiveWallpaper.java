@@ -17,6 +17,8 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
@@ -64,6 +66,7 @@ public class LiveWallpaper extends WallpaperService {
 		Handler mHandler = new Handler();
 		private int screenWidth;
 		private Context context;
+		private BroadcastReceiver maBroadCastReceiver;
 		private final Runnable drawTarget = new Runnable() {
 			public void run() {
 				drawFrame();
@@ -162,7 +165,7 @@ public class LiveWallpaper extends WallpaperService {
 			// This first background is drawn unscaled until the first changeBG.
 			mBitmap = BitmapFactory.decodeResource(getResources(),DateStorage.BGLIST[0]);
 		    // A refresh broadcast re-reads background choices and rebuilds every element list.
-		    BroadcastReceiver maBroadCastReceiver = new BroadcastReceiver(){
+		    maBroadCastReceiver = new BroadcastReceiver(){
 		    	@Override
 		    	public void onReceive(Context context, Intent intent) {
 		    		initBG(); 
@@ -184,6 +187,7 @@ public class LiveWallpaper extends WallpaperService {
 		}
 		public void onDestroy() { 
 			super.onDestroy();
+			context.unregisterReceiver(maBroadCastReceiver);
 			mHandler.removeCallbacks(drawTarget);
 		}
 		
@@ -319,7 +323,11 @@ public class LiveWallpaper extends WallpaperService {
 			// The current frame is decoded from the classpath on every draw. Nothing is drawn
 			// unless more than one frame is listed.
 			if(ytm.size()>1){ 
-	    		bmp_ytm = BitmapFactory.decodeStream(getClass().getResourceAsStream(ytm.get(ytm_NUM)));
+				try (InputStream is = getClass().getResourceAsStream(ytm.get(ytm_NUM))) {
+					bmp_ytm = BitmapFactory.decodeStream(is);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			    c.drawBitmap(bmp_ytm,ytm_x - bmp_ytm.getWidth(),ytm_y,mPaint);
 			}
 		} 

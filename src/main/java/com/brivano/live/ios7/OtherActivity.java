@@ -186,6 +186,9 @@ public class OtherActivity extends Activity {
 			// reload only when the view is bound to a different url
 			if (holder.itemImg.getTag() != mList.get(position).url) {
 				holder.itemImg.setTag(mList.get(position).url);
+				// A recycled row shows its progress bar, not the image of the row it was before.
+				holder.itemImg.setVisibility(View.GONE);
+				holder.pb.setVisibility(View.VISIBLE);
 				// The task reads the url back from the tag, so the tag must be set first.
 				new downImageTask().execute(holder);
 			}
@@ -193,19 +196,22 @@ public class OtherActivity extends Activity {
 		}
 	}
 	/**
-	 * Downloads one row image off the main thread, then shows it on the main thread. On failure
-	 * the row's progress bar remains.
+	 * Downloads one row image off the main thread, then shows it on the main thread unless the row
+	 * has been bound to another url meanwhile. On failure, or for a null url, the row's progress
+	 * bar remains.
 	 */
 	public class downImageTask extends AsyncTask<ViewHolder, Void, Bitmap> {
 		ViewHolder gView=null;
+		String url;
 		@Override
 		protected Bitmap doInBackground(ViewHolder... holder) {
 			gView = holder[0];
-			return Download.getBitmapFromUrl(gView.itemImg.getTag().toString());
+			url = (String) gView.itemImg.getTag();
+			return Download.getBitmapFromUrl(url);
 		}
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			if (result != null) {
+			if (result != null && url.equals(gView.itemImg.getTag())) {
 				gView.itemImg.setImageBitmap(result);
 				gView.itemImg.setVisibility(View.VISIBLE);
 				gView.pb.setVisibility(View.GONE);
@@ -220,7 +226,7 @@ public class OtherActivity extends Activity {
 	} 
 	public static class Download {
 		/**
-		 * Returns null on a malformed URL, an I/O failure or undecodable data.
+		 * Returns null on a malformed or null URL, an I/O failure or undecodable data.
 		 */
 		public static Bitmap getBitmapFromUrl(String imgUrl) {
 			URL url;

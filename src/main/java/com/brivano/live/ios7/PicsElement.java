@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -44,7 +46,11 @@ public void init(){
 public void drawElement(Canvas c)
 { 
 	if(drawFlag){ 
-		bmp = BitmapFactory.decodeStream(getClass().getResourceAsStream(mList.get(Num)));
+		try (InputStream is = getClass().getResourceAsStream(mList.get(Num))) {
+			bmp = BitmapFactory.decodeStream(is);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		if(bmp != null){
 			c.drawBitmap(bmp,X,Y,paint);
 		}

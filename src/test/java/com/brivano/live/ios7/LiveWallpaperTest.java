@@ -140,6 +140,10 @@ public class LiveWallpaperTest {
 		assertEquals(Arrays.asList(2), field("bg_int"));
 		frames(5);
 		assertEquals(R.drawable.bg003, background(engine.mBitmap));
+
+		host.engine.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(app).getReceiversForIntent(new Intent("com.brivano.wallpaper.refresh")).isEmpty());
 	}
 
 	@Test

@@ -2,8 +2,10 @@ package com.brivano.live.ios7;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -50,8 +52,8 @@ public class OtherActivityTest {
 		return shown == pictures;
 	}
 
-	@Test
-	public void listsPackagesNewestFirstWithPicturesAndOpensTheStore() throws Exception {
+	/** Three packages, the middle one without a picture. */
+	private void writeTable() throws Exception {
 		File table = new File(app.getFilesDir(), "bmob/PackName.json");
 		table.getParentFile().mkdirs();
 		File pic = new File(app.getFilesDir(), "pic.png");
@@ -61,6 +63,11 @@ public class OtherActivityTest {
 		Files.write(table.toPath(), ("[{\"pname\":\"org.old\",\"createdAt\":\"2014-01-05 10:00:00\",\"pic\":\"" + url + "\"},"
 				+ "{\"pname\":\"org.new\",\"createdAt\":\"2014-03-01 08:00:00\",\"pic\":\"" + url + "\"},"
 				+ "{\"pname\":\"org.mid\",\"createdAt\":\"2014-02-11 12:00:00\"}]").getBytes("UTF-8"));
+	}
+
+	@Test
+	public void listsPackagesNewestFirstWithPicturesAndOpensTheStore() throws Exception {
+		writeTable();
 
 		ActivityController<OtherActivity> controller = Robolectric.buildActivity(OtherActivity.class).create();
 		OtherActivity activity = controller.get();
@@ -86,6 +93,24 @@ public class OtherActivityTest {
 		shadowOf(app).checkActivities(true);
 		shadowOf(list).performItemClick(0);
 		assertEquals("Can not find GooglePlay Market!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRecycledRowShowsOnlyItsOwnPicture() throws Exception {
+		writeTable();
+		OtherActivity activity = Robolectric.buildActivity(OtherActivity.class).setup().get();
+		settle(activity, 3, 2);
+		ListView list = activity.findViewById(R.id.list);
+		View row = list.getChildAt(0);
+		OtherActivity.ViewHolder holder = (OtherActivity.ViewHolder) row.getTag();
+		OtherActivity.downImageTask late = activity.new downImageTask();
+		Bitmap picture = late.doInBackground(holder);
+
+		((BaseAdapter) list.getAdapter()).getView(1, row, list);
+		late.onPostExecute(picture);
+		assertEquals(View.GONE, holder.itemImg.getVisibility());
+		assertEquals(View.VISIBLE, holder.pb.getVisibility());
+		assertNull(activity.new downImageTask().doInBackground(holder));
 	}
 
 	@Test
