@@ -32,8 +32,7 @@ public class LiveWallpaper extends WallpaperService {
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
-		int screenWidth = dm.widthPixels;
-		return new MyEngine(this, screenWidth);
+		return new MyEngine(this, dm.widthPixels);
 	}
 	/**
 	 * Draws the background, touch animation, walking cartoon, four point layers and stars,
@@ -66,7 +65,7 @@ public class LiveWallpaper extends WallpaperService {
 		Handler mHandler = new Handler();
 		private int screenWidth;
 		private Context context;
-		private BroadcastReceiver maBroadCastReceiver;
+		private BroadcastReceiver refreshReceiver;
 		private final Runnable drawTarget = new Runnable() {
 			public void run() {
 				drawFrame();
@@ -135,7 +134,7 @@ public class LiveWallpaper extends WallpaperService {
 			for (int i = 0; i < mStarNum; i++) {
 				// Star x lies in screenWidth-149 to screenWidth+650, e.g. 571 to 1370 for a 720 px
 				// screen. y stays in the upper half: for mHeight 1280 it lies in 0 to 639.
-				FixedElement f = new FixedElement(mStarBG[i % 3], getResources(), mWidth, mHeight, (screenWidth-150) + (int)(800 * Math.random() + 1) , Math.abs(mHeight/2 - (int)((mHeight/2) * Math.random() + 1)));					
+				FixedElement f = new FixedElement(mStarBG[i % mStarBG.length], getResources(), mWidth, mHeight, (screenWidth-150) + (int)(800 * Math.random() + 1) , Math.abs(mHeight/2 - (int)((mHeight/2) * Math.random() + 1)));					
 				f.setAlphaSpeed(51);
 				mStarList.add(f);
 			}
@@ -165,7 +164,7 @@ public class LiveWallpaper extends WallpaperService {
 			// This first background is drawn unscaled until the first changeBG.
 			mBitmap = BitmapFactory.decodeResource(getResources(),DateStorage.BGLIST[0]);
 		    // A refresh broadcast re-reads background choices and rebuilds every element list.
-		    maBroadCastReceiver = new BroadcastReceiver(){
+		    refreshReceiver = new BroadcastReceiver(){
 		    	@Override
 		    	public void onReceive(Context context, Intent intent) {
 		    		initBG(); 
@@ -173,7 +172,7 @@ public class LiveWallpaper extends WallpaperService {
 		    	}
 		    };
 		    IntentFilter intentFilter = new IntentFilter("com.brivano.wallpaper.refresh");
-		    context.registerReceiver(maBroadCastReceiver, intentFilter);
+		    context.registerReceiver(refreshReceiver, intentFilter);
 			// The touch animation has 38 frames. Its draw flag starts true, so it plays once at
 			// start.
 			mTouchPoints = new PicsElement(38, "touch_point_");
@@ -187,7 +186,7 @@ public class LiveWallpaper extends WallpaperService {
 		}
 		public void onDestroy() { 
 			super.onDestroy();
-			context.unregisterReceiver(maBroadCastReceiver);
+			context.unregisterReceiver(refreshReceiver);
 			mHandler.removeCallbacks(drawTarget);
 		}
 		
@@ -241,10 +240,10 @@ public class LiveWallpaper extends WallpaperService {
 					if(DateStorage.getCHECK_YTM(context))
 			             drawCartoon(c);
 					
-					drawWeather(c);
-					drawWeather2(c);
-					drawWeather3(c);
-					drawWeather4(c);
+					drawElements(c);
+					drawElements2(c);
+					drawElements3(c);
+					drawElements4(c);
 					drawStar(c);
 					c.restore();
 				}
@@ -331,22 +330,22 @@ public class LiveWallpaper extends WallpaperService {
 			    c.drawBitmap(bmp_ytm,ytm_x - bmp_ytm.getWidth(),ytm_y,mPaint);
 			}
 		} 
-		private void drawWeather(Canvas c) {
+		private void drawElements(Canvas c) {
 			for (int i = 0; i < mElementNum; i++) {
 				mElementList.get(i).drawElement(c);
 			} 
 		} 
-		private void drawWeather2(Canvas c) {
+		private void drawElements2(Canvas c) {
 			for (int i = 0; i < mElementNum2; i++) {
 				mElementList2.get(i).drawElement(c);
 			} 
 		} 
-		private void drawWeather3(Canvas c) {
+		private void drawElements3(Canvas c) {
 			for (int i = 0; i < mElementNum3; i++) {
 				mElementList3.get(i).drawElement(c);
 			}
 		}  	
-		private void drawWeather4(Canvas c) {
+		private void drawElements4(Canvas c) {
 			for (int i = 0; i < mElementNum4; i++) {
 				mElementList4.get(i).drawElement(c);
 			}
