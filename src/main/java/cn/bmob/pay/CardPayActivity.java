@@ -35,8 +35,8 @@ public class CardPayActivity extends Activity {
 	private String cardTypeNames[] = {"中国移动话费充值卡","中国联通一卡充","中国电信全国通用卡","广东移动充值卡","辽宁移动充值卡","江苏移动充值卡","浙江移动充值卡","福建移动充值卡"};
 	
 	/**
-	 * These hold the digit counts for the selected card type. They are set alongside the
-	 * LengthFilter values in each switch case, e.g. 17 and 18 for case 0.
+	 * These hold the digit counts for the selected card type. Each switch case sets them and then
+	 * the LengthFilters from them, e.g. 17 and 18 for case 0.
 	 */
 	int cardNumberLength;
 	int passwordLength;
@@ -60,27 +60,27 @@ public class CardPayActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		//最外层布局
-		final LinearLayout relativeLayout = new LinearLayout(this);
-		relativeLayout.setOrientation(LinearLayout.VERTICAL);
-		relativeLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-		setContentView(relativeLayout);
+		final LinearLayout rootLayout = new LinearLayout(this);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
+		rootLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+		setContentView(rootLayout);
 
 		//上部导航
-		LinearLayout rl = new LinearLayout(this);
+		LinearLayout barLayout = new LinearLayout(this);
 		// The bar height is 48 dip converted to pixels, so it keeps the same physical size across
 		// screen densities.
-		LinearLayout.LayoutParams ascrollOs = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				getDip(CardPayActivity.this, 48));
-		rl.setLayoutParams(ascrollOs);
-		rl.setBackgroundColor(Color.parseColor("#40a555"));
-		TextView ruleTv = new TextView(this);
-		ruleTv.setText("BmobPay 选择支付方式");
-		ruleTv.setTextSize(20);
-		ruleTv.setTextColor(Color.WHITE);
-		rl.setGravity(Gravity.CENTER_VERTICAL);
-		rl.addView(ruleTv);
-		relativeLayout.addView(rl);
+		barLayout.setLayoutParams(barParams);
+		barLayout.setBackgroundColor(Color.parseColor("#40a555"));
+		TextView titleTv = new TextView(this);
+		titleTv.setText("BmobPay 选择支付方式");
+		titleTv.setTextSize(20);
+		titleTv.setTextColor(Color.WHITE);
+		barLayout.setGravity(Gravity.CENTER_VERTICAL);
+		barLayout.addView(titleTv);
+		rootLayout.addView(barLayout);
 
 		final LinearLayout scrollcontainerLayout = new LinearLayout(this);
 		LinearLayout.LayoutParams scrollcontainerParams = new LinearLayout.LayoutParams(
@@ -145,7 +145,7 @@ public class CardPayActivity extends Activity {
 		btn.setText("开始支付");
 		scrollcontainerLayout.addView(btn);
 
-		relativeLayout.addView(scrollcontainerLayout);
+		rootLayout.addView(scrollcontainerLayout);
 
 		// The array order fixes each type's position index. The switch in the type listener
 		// depends on that order.
@@ -179,10 +179,10 @@ public class CardPayActivity extends Activity {
 					cardNumberLength = 17;
 					// setFilters replaces the whole filter array, so the limit left by the
 					// previously chosen card type is dropped rather than stacked.
-					cardNumber.setFilters(new InputFilter[]{new LengthFilter(17)});
+					cardNumber.setFilters(new InputFilter[]{new LengthFilter(cardNumberLength)});
 					password.setHint("输入密码(18位)");
 					passwordLength = 18;
-					password.setFilters(new InputFilter[]{new LengthFilter(18)});
+					password.setFilters(new InputFilter[]{new LengthFilter(passwordLength)});
 					break;
 				case 1:
 					amountAdapter = new ArrayAdapter<String>(CardPayActivity.this,
@@ -193,10 +193,10 @@ public class CardPayActivity extends Activity {
 					
 					cardNumber.setHint("输入卡号(15位)");
 					cardNumberLength = 15;
-					cardNumber.setFilters(new InputFilter[]{new LengthFilter(15)});
+					cardNumber.setFilters(new InputFilter[]{new LengthFilter(cardNumberLength)});
 					password.setHint("输入密码(19位)");
 					passwordLength = 19;
-					password.setFilters(new InputFilter[]{new LengthFilter(19)});
+					password.setFilters(new InputFilter[]{new LengthFilter(passwordLength)});
 					break;
 				case 2:
 					amountAdapter = new ArrayAdapter<String>(CardPayActivity.this,
@@ -206,10 +206,10 @@ public class CardPayActivity extends Activity {
 					cardType = "TELECOM";
 					cardNumber.setHint("输入卡号(19位)");
 					cardNumberLength = 19;
-					cardNumber.setFilters(new InputFilter[]{new LengthFilter(19)});
+					cardNumber.setFilters(new InputFilter[]{new LengthFilter(cardNumberLength)});
 					password.setHint("输入密码(18位)");
 					passwordLength = 18;
-					password.setFilters(new InputFilter[]{new LengthFilter(18)});
+					password.setFilters(new InputFilter[]{new LengthFilter(passwordLength)});
 					break;
 				case 3:
 					amountAdapter = new ArrayAdapter<String>(CardPayActivity.this,
@@ -219,10 +219,10 @@ public class CardPayActivity extends Activity {
 					cardType = "SZX";
 					cardNumber.setHint("输入卡号(17位)");
 					cardNumberLength = 17;
-					cardNumber.setFilters(new InputFilter[]{new LengthFilter(17)});
+					cardNumber.setFilters(new InputFilter[]{new LengthFilter(cardNumberLength)});
 					password.setHint("输入密码(18位)");
 					passwordLength = 18;
-					password.setFilters(new InputFilter[]{new LengthFilter(18)});
+					password.setFilters(new InputFilter[]{new LengthFilter(passwordLength)});
 					break;
 				case 4:
 					amountAdapter = new ArrayAdapter<String>(CardPayActivity.this,
@@ -232,10 +232,10 @@ public class CardPayActivity extends Activity {
 					cardType = "SZX";
 					cardNumber.setHint("输入卡号(16位)");
 					cardNumberLength = 16;
-					cardNumber.setFilters(new InputFilter[]{new LengthFilter(16)});
+					cardNumber.setFilters(new InputFilter[]{new LengthFilter(cardNumberLength)});
 					password.setHint("输入密码(21位)");
 					passwordLength = 21;
-					password.setFilters(new InputFilter[]{new LengthFilter(21)});
+					password.setFilters(new InputFilter[]{new LengthFilter(passwordLength)});
 					break;
 				case 5:
 					amountAdapter = new ArrayAdapter<String>(CardPayActivity.this,
@@ -245,10 +245,10 @@ public class CardPayActivity extends Activity {
 					cardType = "SZX";
 					cardNumber.setHint("输入卡号(16位)");
 					cardNumberLength = 16;
-					cardNumber.setFilters(new InputFilter[]{new LengthFilter(16)});
+					cardNumber.setFilters(new InputFilter[]{new LengthFilter(cardNumberLength)});
 					password.setHint("输入密码(17位)");
 					passwordLength = 17;
-					password.setFilters(new InputFilter[]{new LengthFilter(17)});
+					password.setFilters(new InputFilter[]{new LengthFilter(passwordLength)});
 					break;
 				case 6:
 					amountAdapter = new ArrayAdapter<String>(CardPayActivity.this,
@@ -258,10 +258,10 @@ public class CardPayActivity extends Activity {
 					cardType = "SZX";
 					cardNumber.setHint("输入卡号(10位)");
 					cardNumberLength = 10;
-					cardNumber.setFilters(new InputFilter[]{new LengthFilter(10)});
+					cardNumber.setFilters(new InputFilter[]{new LengthFilter(cardNumberLength)});
 					password.setHint("输入密码(8位)");
 					passwordLength = 8;
-					password.setFilters(new InputFilter[]{new LengthFilter(8)});
+					password.setFilters(new InputFilter[]{new LengthFilter(passwordLength)});
 					break;
 				case 7:
 					amountAdapter = new ArrayAdapter<String>(CardPayActivity.this,
@@ -271,10 +271,10 @@ public class CardPayActivity extends Activity {
 					cardType = "SZX";
 					cardNumber.setHint("输入卡号(16位)");
 					cardNumberLength = 16;
-					cardNumber.setFilters(new InputFilter[]{new LengthFilter(16)});
+					cardNumber.setFilters(new InputFilter[]{new LengthFilter(cardNumberLength)});
 					password.setHint("输入密码(17位)");
 					passwordLength = 17;
-					password.setFilters(new InputFilter[]{new LengthFilter(17)});
+					password.setFilters(new InputFilter[]{new LengthFilter(passwordLength)});
 					break;
 				default:
 					break;
