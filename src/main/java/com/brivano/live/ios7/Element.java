@@ -92,7 +92,7 @@ public class Element {
 		// final scale is 0.5..1.0.
 		float scale = DateStorage.nextRandomInt(11) / 10.0F;
 		if (scale < 0.5)
-			scale = scale + (float) 0.5;
+			scale = scale + 0.5F;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
 		bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),

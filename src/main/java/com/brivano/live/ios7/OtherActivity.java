@@ -114,8 +114,7 @@ public class OtherActivity extends Activity {
 	          // set after every row added.
 	          handler.post(new Runnable() {
 	      		public void run() { 
-	      	     OtherAdapter adapter = new OtherAdapter();
-		         list.setAdapter(adapter); 
+		         list.setAdapter(new OtherAdapter()); 
 		         list.setVisibility(View.VISIBLE);  
 		         loading_process.setVisibility(View.GONE);	 
 	      		}  
@@ -135,12 +134,12 @@ public class OtherActivity extends Activity {
 			intent.setData(Uri.parse("market://details?id="
 					+ mList.get(position).pname));
 			startActivity(intent);
-		} catch (Exception url) {
+		} catch (Exception e) {
 			try {
 				intent.setData(Uri.parse("market://details?id="
 						+ mList.get(position).pname));
 				startActivity(intent);
-			} catch (Exception market) {
+			} catch (Exception e2) {
 				Toast.makeText(context, "Can not find GooglePlay Market!",
 						Toast.LENGTH_SHORT).show();
 			}
